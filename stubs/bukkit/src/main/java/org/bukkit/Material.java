@@ -5,7 +5,7 @@ package org.bukkit;
  * Item types.
  */
 public enum Material {
-    BREAD, DIAMOND, STONE_SWORD, WOOL;
+    STONE_SWORD, WOOL;
 
     /**
      * Finds a material by its name in any case, or gives null.
