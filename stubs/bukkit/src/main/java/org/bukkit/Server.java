@@ -36,7 +36,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * The server: its plugins, its players and its main thread. Console lines: join NAME, quit NAME,
- * as NAME COMMAND, break NAME ID[:DATA], click NAME SLOT, stop, or any server command.
+ * as NAME COMMAND, break NAME ID[:DATA], click NAME SLOT, stop (all quit, then plugins are
+ * disabled), or any server command.
  */
 public class Server {
     private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
@@ -162,6 +163,9 @@ public class Server {
             case "stop":
                 for (String name : new ArrayList<>(players.keySet())) {
                     handle("quit " + name);
+                }
+                for (Plugin plugin : pluginManager.getPlugins()) {
+                    pluginManager.disablePlugin(plugin);
                 }
                 running = false;
                 break;

@@ -22,7 +22,8 @@ public class PrimeTokensBlockBreakListener implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    // A break that another plugin cancelled leaves the block, so it pays nothing.
+    @EventHandler(ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent evt) {
         Block b = evt.getBlock();
         Player p = evt.getPlayer();

@@ -50,6 +50,14 @@ public class PrimeTokensPlugin extends JavaPlugin implements PrimeTokens {
     }
 
     @Override
+    public void onDisable() {
+        // The storage is null when enabling stopped at the translations.
+        if (storage != null) {
+            storage.close();
+        }
+    }
+
+    @Override
     public PrimeStorage getStorage() {
         return storage;
     }

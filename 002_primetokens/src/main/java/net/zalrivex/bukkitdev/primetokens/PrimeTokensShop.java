@@ -1,8 +1,10 @@
 package net.zalrivex.bukkitdev.primetokens;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 import net.zalrivex.bukkitdev.primetokens.api.PrimeKit;
@@ -31,6 +33,11 @@ public class PrimeTokensShop implements PrimeShop {
      * Keyed by the kit item's display name, which is how a clicked item is mapped back to its kit.
      */
     private final Map<String, PrimeKit> kitIdentifiers;
+    /**
+     * Names of the players whose purchase waits for its balance. Their clicks are ignored until it
+     * is settled, so that two clicks cannot both be paid from one balance.
+     */
+    private final Set<String> buying = new HashSet<>();
     private final PrimeTokens plugin;
     private Pattern headerRegex;
 
@@ -91,10 +98,11 @@ public class PrimeTokensShop implements PrimeShop {
         }
         ItemStack item = evt.getCurrentItem();
         final PrimeKit kit = findKit(item);
-        if (kit != null) {
+        if (kit != null && buying.add(p.getName())) {
             plugin.getStorage().getTokens(p.getName(), new StorageResultAction<Long>() {
                 @Override
                 public void run(Long result) {
+                    buying.remove(p.getName());
                     // The balance is checked once the stored value arrives. The cost is then taken
                     // by giving a negative amount.
                     if (result >= kit.getCost()) {

@@ -40,6 +40,10 @@ public class PrimeTokensStorage implements PrimeStorage {
     private String mysqlTable;
     private long initialTokens;
     private Connection mysqlConnection;
+    /**
+     * Set to false by close(), guarded by threadLock.
+     */
+    private boolean running = true;
 
     public PrimeTokensStorage(PrimeTokens plugin) {
         this.plugin = plugin;
@@ -62,7 +66,10 @@ public class PrimeTokensStorage implements PrimeStorage {
     public void reloadMySQLSettings() {
         synchronized (mysqlLock) {
             try {
-                mysqlConnection.close();
+                // Null when connecting has failed since the start.
+                if (mysqlConnection != null) {
+                    mysqlConnection.close();
+                }
             } catch (SQLException ex) {
                 plugin.getLogger().log(Level.SEVERE, "Error closing MySQL", ex);
             }
@@ -283,6 +290,14 @@ public class PrimeTokensStorage implements PrimeStorage {
         }
     }
 
+    @Override
+    public void close() {
+        synchronized (threadLock) {
+            running = false;
+            threadLock.notifyAll();
+        }
+    }
+
     private void runAsync(Runnable r) {
         synchronized (threadLock) {
             threadRunnables.add(r);
@@ -294,13 +309,16 @@ public class PrimeTokensStorage implements PrimeStorage {
     private class MySQLThreadRunnable extends BukkitRunnable {
         @Override
         public void run() {
-            // The loop never ends. After a wait it polls again, so a wakeup with an empty queue
-            // just waits again.
+            // The loop ends once close() was called and the queue is empty. After a wait it polls
+            // again, so a wakeup with an empty queue just waits again.
             while (true) {
                 Runnable next;
                 synchronized (threadLock) {
                     next = threadRunnables.poll();
                     if (next == null) {
+                        if (!running) {
+                            break;
+                        }
                         try {
                             threadLock.wait();
                         } catch (InterruptedException ex) {
@@ -311,6 +329,15 @@ public class PrimeTokensStorage implements PrimeStorage {
                 }
                 if (next != null) {
                     next.run();
+                }
+            }
+            synchronized (mysqlLock) {
+                try {
+                    if (mysqlConnection != null) {
+                        mysqlConnection.close();
+                    }
+                } catch (SQLException ex) {
+                    plugin.getLogger().log(Level.SEVERE, "Error closing MySQL", ex);
                 }
             }
         }

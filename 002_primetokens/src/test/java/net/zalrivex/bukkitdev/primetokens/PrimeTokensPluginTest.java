@@ -20,6 +20,8 @@ import net.zalrivex.bukkitdev.primetokens.api.PrimeTokens;
 
 import org.bukkit.Server;
 import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -45,11 +47,16 @@ public class PrimeTokensPluginTest {
     }
 
     /**
-     * Runs the console line and waits until the output holds each expected text.
+     * Runs the console lines, split at newlines and queued in one tick, and waits until the output
+     * holds each expected text.
      */
-    private static String run(String line, String... expected) throws InterruptedException {
+    private static String run(final String line, String... expected) throws InterruptedException {
         output.reset();
-        server.console(line);
+        server.schedule(() -> {
+            for (String each : line.split("\n")) {
+                server.console(each);
+            }
+        });
         for (String text : expected) {
             for (int i = 0; i < 200 && !output.toString().contains(text); i++) {
                 Thread.sleep(25);
@@ -117,6 +124,10 @@ public class PrimeTokensPluginTest {
         out = run("click bob 1", "[bob] Red wool costs 25 tokens; you have too few.", "[bob] closed");
         assertThat(out, not(containsString("Unknown command")));
         run("primetokens check bob", "bob has 2 tokens.");
+        run("primetokens set bob 12");
+        run("as bob primetokens shop", "[bob] 0: Starter kit");
+        run("click bob 0\nclick bob 0", "[bob] You bought Starter kit for 10 tokens.");
+        run("primetokens check bob", "bob has 2 tokens.");
     }
 
     @Test
@@ -140,6 +151,10 @@ public class PrimeTokensPluginTest {
         run("primetokens set bea 1");
         run("join bea");
         run("break bea 56", "[bea] You got 3 tokens.");
+        run("primetokens check bea", "bea has 4 tokens.");
+        BlockBreakEvent cancelled = new BlockBreakEvent(new Block(56, (byte) 0), new Player("bea", new PrintStream(output, true)));
+        cancelled.setCancelled(true);
+        server.getPluginManager().callEvent(cancelled);
         run("primetokens check bea", "bea has 4 tokens.");
     }
 

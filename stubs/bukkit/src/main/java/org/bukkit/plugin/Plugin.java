@@ -15,6 +15,8 @@ public interface Plugin {
 
     public Logger getLogger();
 
+    public void onDisable();
+
     public File getDataFolder();
 
     public FileConfiguration getConfig();

@@ -16,6 +16,7 @@ import java.util.logging.Level;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -61,10 +62,11 @@ public class PluginManager {
     }
 
     /**
-     * Stops passing events to the plugin's listeners.
+     * Calls the plugin's onDisable and stops passing events to its listeners.
      */
     public void disablePlugin(Plugin plugin) {
         plugin.getLogger().info("Disabling the plugin");
+        plugin.onDisable();
         for (int i = handlers.size() - 1; i >= 0; i--) {
             if (handlers.get(i)[0] == plugin) {
                 handlers.remove(i);
@@ -81,12 +83,14 @@ public class PluginManager {
     }
 
     /**
-     * Runs every handler whose parameter type takes the event.
+     * Runs every handler whose parameter type takes the event, but not one that ignores cancelled
+     * events once the event is cancelled.
      */
     public void callEvent(Object event) {
         for (Object[] handler : handlers) {
             Method method = (Method) handler[2];
-            if (method.getParameterTypes()[0].isInstance(event)) {
+            boolean skip = method.getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled();
+            if (method.getParameterTypes()[0].isInstance(event) && !skip) {
                 try {
                     method.invoke(handler[1], event);
                 } catch (ReflectiveOperationException ex) {

@@ -12,4 +12,9 @@ public interface PrimeStorage {
     public void giveTokens(String user, long tokens);
 
     public void setTokens(String user, long tokens);
+
+    /**
+     * Runs what is queued, then ends the worker and closes the connection.
+     */
+    public void close();
 }

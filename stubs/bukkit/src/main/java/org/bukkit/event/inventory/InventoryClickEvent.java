@@ -2,13 +2,14 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
  * A click on a slot of an open inventory; a cancelled click moves nothing.
  */
-public class InventoryClickEvent {
+public class InventoryClickEvent implements Cancellable {
     private final HumanEntity whoClicked;
     private final Inventory inventory;
     private final ItemStack currentItem;
@@ -32,10 +33,12 @@ public class InventoryClickEvent {
         return currentItem;
     }
 
+    @Override
     public boolean isCancelled() {
         return cancelled;
     }
 
+    @Override
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
     }

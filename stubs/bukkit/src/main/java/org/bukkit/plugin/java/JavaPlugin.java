@@ -47,6 +47,10 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     @Override
+    public void onDisable() {
+    }
+
+    @Override
     public Server getServer() {
         return server;
     }
