@@ -2,14 +2,13 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
  * A click on a slot of an open inventory; a cancelled click moves nothing.
  */
-public class InventoryClickEvent implements Cancellable {
+public class InventoryClickEvent {
     private final HumanEntity whoClicked;
     private final Inventory inventory;
     private final ItemStack currentItem;
@@ -33,12 +32,10 @@ public class InventoryClickEvent implements Cancellable {
         return currentItem;
     }
 
-    @Override
     public boolean isCancelled() {
         return cancelled;
     }
 
-    @Override
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
     }
